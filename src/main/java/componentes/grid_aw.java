@@ -304,6 +304,9 @@ public class grid_aw {
     	grd.alto_grid ="320px";
     	grd.ancho_grid ="900px";
     	grd.refresca_grid_sql();
+    	System.out.println(grd.formato_grid);
+    	System.out.println(grd.arreglo_datos);
+    	System.out.println(grd.grid);
 
     }	
 }

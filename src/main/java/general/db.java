@@ -163,7 +163,7 @@ public class db {
         public String lee_resultados(int renglon, int columna) 
         {           
             List lista_reg = null;
-            lista_reg = (ArrayList) lista.get(renglon);
+            lista_reg = (ArrayList) lista_tabla.get(renglon);
             return lista_reg.get(columna).toString();
         }
         
@@ -270,8 +270,7 @@ public class db {
         private void lee_parametros()
         {
             String FICHERO_CONFIGURACION = 
-                "C:\\Users\\devuser\\Documents\\NetBeansProjects\\factiva-ct\\src\\java\\"
-                        + "properties\\factivact.properties";
+                "properties/factivact.properties";
             try
             {
                 //Abrimos el fichero properties mediante un stream de entrada

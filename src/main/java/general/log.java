@@ -8,8 +8,7 @@ public class log {
     public void llena_log(String mensaje)
     {    
         String FICHERO_LOG = 
-            "C:\\Users\\devuser\\Documents\\NetBeansProjects\\factiva-ct\\src\\java\\"
-                        + "properties\\db.log";
+            "properties/db.log";
         try
         {
             //Se sobrescribe el archivo de log con el mensaje y la fecha

@@ -1,0 +1,134 @@
+-- Base de datos del modulo de seguridad (MySQL; aqui la sirve MariaDB).
+-- Las columnas van en el orden en que el codigo inserta y lee por posicion.
+DROP DATABASE IF EXISTS seguridad;
+CREATE DATABASE seguridad CHARACTER SET utf8mb4 COLLATE utf8mb4_general_ci;
+USE seguridad;
+
+CREATE TABLE seg_grupo (
+    id_grupo        INT NOT NULL PRIMARY KEY,
+    nombre          VARCHAR(100) NOT NULL
+);
+
+CREATE TABLE seg_usuario (
+    id_usuario      INT NOT NULL PRIMARY KEY,
+    id_grupo        INT NOT NULL,
+    nombre_completo VARCHAR(150) NOT NULL,
+    usuario         VARCHAR(50) NOT NULL,
+    titulo          VARCHAR(20),
+    correo_e        VARCHAR(100),
+    password        VARCHAR(50) NOT NULL,
+    activo          INT NOT NULL DEFAULT 0,
+    ultmov          VARCHAR(20)
+);
+
+CREATE TABLE seg_objeto (
+    id_objeto       INT NOT NULL PRIMARY KEY,
+    id_padre        INT NOT NULL,
+    descripcion     VARCHAR(100) NOT NULL,
+    tipo            INT NOT NULL,
+    generico        INT NOT NULL DEFAULT 0,
+    url             VARCHAR(200),
+    target          VARCHAR(50),
+    orden           INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE seg_objeto_icono (
+    id_objeto       INT NOT NULL,
+    icono           VARCHAR(100)
+);
+
+CREATE TABLE seg_menu_rapido (
+    id_usuario      INT NOT NULL,
+    id_objeto       INT NOT NULL
+);
+
+CREATE TABLE seg_accion (
+    id_accion       INT NOT NULL PRIMARY KEY,
+    descripcion     VARCHAR(100) NOT NULL,
+    nombre_boton    VARCHAR(50),
+    tooltip         VARCHAR(100),
+    imov            INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE seg_x_accion_lenguaje (
+    id_accion           INT NOT NULL,
+    id_lenguaje         INT NOT NULL,
+    descripcion_accion  VARCHAR(100),
+    tooltip             VARCHAR(100)
+);
+
+CREATE TABLE seg_objeto_accion (
+    id_objeto       INT NOT NULL,
+    id_accion       INT NOT NULL,
+    orden           INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE seg_grupo_objeto_accion (
+    id_grupo        INT NOT NULL,
+    id_objeto       INT NOT NULL,
+    id_accion       INT NOT NULL,
+    permiso         INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE seg_grupo_objeto_valor (
+    id_grupo        INT NOT NULL,
+    id_objeto       INT NOT NULL,
+    id_accion       INT NOT NULL,
+    valor           INT NOT NULL DEFAULT 0
+);
+
+CREATE TABLE seg_generico (
+    id_objeto           INT NOT NULL,
+    nombre_tabla        VARCHAR(64) NOT NULL,
+    campo_id            VARCHAR(64) NOT NULL,
+    campo_descripcion   VARCHAR(64) NOT NULL
+);
+
+CREATE TABLE op_persona (
+    id_persona          INT NOT NULL PRIMARY KEY,
+    nombre              VARCHAR(100),
+    apellido_paterno    VARCHAR(100)
+);
+
+CREATE TABLE x_persona_usuario (
+    id_persona      INT NOT NULL,
+    id_usuario      INT NOT NULL
+);
+
+-- Datos iniciales
+INSERT INTO seg_grupo VALUES (1, 'Administradores');
+
+INSERT INTO seg_accion VALUES
+    (1, 'Acceso', 'acceso', 'Acceso', 0),
+    (2, 'Alta',   'alta',   'Alta',   1),
+    (3, 'Baja',   'baja',   'Baja',   1),
+    (4, 'Cambio', 'cambio', 'Cambio', 1);
+
+INSERT INTO seg_x_accion_lenguaje VALUES
+    (1, 1, 'Acceso', 'Acceso a la opcion'),
+    (2, 1, 'Alta',   'Agrega un registro'),
+    (3, 1, 'Baja',   'Elimina el registro'),
+    (4, 1, 'Cambio', 'Modifica el registro');
+
+INSERT INTO seg_objeto VALUES
+    (1, 0, 'Menú principal', 1, 0, '', '', 1),
+    (2, 1, 'Seguridad',      1, 0, '', '', 1),
+    (3, 2, 'Usuarios',       2, 0, 'seg_usuario.jsp', 'contenido1', 1),
+    (4, 2, 'Grupos',         2, 1, 'catalogo_general.jsp?id_objeto=4', 'contenido1', 2),
+    (5, 2, 'Objetos',        2, 0, 'seg_objeto.jsp', 'contenido1', 3);
+
+INSERT INTO seg_objeto_icono VALUES (2, 'fa fa-lock');
+
+INSERT INTO seg_generico VALUES (4, 'seg_grupo', 'id_grupo', 'nombre');
+
+INSERT INTO seg_objeto_accion VALUES
+    (1, 1, 1), (2, 1, 1),
+    (3, 1, 1), (3, 2, 2), (3, 3, 3), (3, 4, 4),
+    (4, 1, 1), (4, 2, 2), (4, 3, 3), (4, 4, 4),
+    (5, 1, 1), (5, 2, 2), (5, 3, 3), (5, 4, 4);
+
+INSERT INTO seg_grupo_objeto_accion SELECT 1, id_objeto, id_accion, 1 FROM seg_objeto_accion;
+INSERT INTO seg_grupo_objeto_valor  SELECT 1, id_objeto, id_accion, 1 FROM seg_objeto_accion;
+
+INSERT INTO seg_usuario VALUES
+    (1, 1, 'Administrador', 'admin', 'Ing.', 'admin@localhost', 'admin', 0, '');

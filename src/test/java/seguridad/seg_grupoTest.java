@@ -1,0 +1,22 @@
+package seguridad;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class seg_grupoTest {
+
+    @Test
+    public void lee_grupos_con_filtro()
+    {
+        seg_grupo g = new seg_grupo();
+        g.filtro = "Admin";
+        g.lee_seg_grupo_sql();
+        assertEquals(1, g.tot_regitros);
+        assertEquals(2, g.tot_columnas);
+        assertEquals("Administradores", g.lee_tabla(0, 1));
+        g.filtro = "Otro";
+        g.lee_seg_grupo_sql();
+        assertEquals(0, g.tot_regitros);
+    }
+}
