@@ -132,3 +132,55 @@ INSERT INTO seg_grupo_objeto_valor  SELECT 1, id_objeto, id_accion, 1 FROM seg_o
 
 INSERT INTO seg_usuario VALUES
     (1, 1, 'Administrador', 'admin', 'Ing.', 'admin@localhost', 'admin', 0, '');
+
+-- Procedimientos. db agrega un espacio a cada parametro: se recortan con TRIM.
+DELIMITER //
+
+-- Catalogo generico. valor = tabla|campo_id|id|descripcion, como lo arma catalogo_general;
+-- las columnas id y descripcion de la tabla se leen de seg_generico.
+CREATE PROCEDURE sp_Gral_Generico(IN valor VARCHAR(1000))
+BEGIN
+    DECLARE v, id, descripcion VARCHAR(1000);
+    DECLARE n INT;
+    DECLARE tabla, c_id, c_desc VARCHAR(64);
+    SET v = TRIM(valor);
+    SET n = LENGTH(v) - LENGTH(REPLACE(v, '|', '')) + 1;
+    SET id = SUBSTRING_INDEX(SUBSTRING_INDEX(v, '|', 3), '|', -1);
+    SET descripcion = SUBSTRING_INDEX(SUBSTRING_INDEX(v, '|', 4), '|', -1);
+    SELECT nombre_tabla, campo_id, campo_descripcion INTO tabla, c_id, c_desc
+    FROM   seg_generico WHERE nombre_tabla = SUBSTRING_INDEX(v, '|', 1) LIMIT 1;
+    SET @sql = CONCAT('SELECT ', c_id, ', ', c_desc, ' FROM ', tabla);
+    IF n = 2 THEN                                   -- combo
+        SET @sql = CONCAT(@sql, ' ORDER BY ', c_desc);
+    ELSEIF n = 3 THEN                               -- baja
+        SET @sql = CONCAT('DELETE FROM ', tabla, ' WHERE ', c_id, ' = ', QUOTE(id));
+        PREPARE s FROM @sql;
+        EXECUTE s;
+        SET @total = ROW_COUNT();
+        DEALLOCATE PREPARE s;
+        SET @sql = 'SELECT @total AS total';
+    ELSEIF n = 4 AND id = '0' THEN                  -- lee_catalogo, lee_catalogo_grid
+        SET @sql = CONCAT(@sql, ' WHERE ', c_desc, ' LIKE ', QUOTE(CONCAT(descripcion, '%')),
+                          ' ORDER BY ', c_desc);
+    ELSEIF n = 4 AND descripcion = '' THEN          -- lee_registro
+        SET @sql = CONCAT(@sql, ' WHERE ', c_id, ' = ', QUOTE(id));
+    ELSEIF n = 4 THEN                               -- alta, cambio
+        SET @sql = CONCAT('INSERT INTO ', tabla, ' (', c_id, ', ', c_desc, ') VALUES (',
+                          QUOTE(id), ', ', QUOTE(descripcion), ') ON DUPLICATE KEY UPDATE ',
+                          c_desc, ' = ', QUOTE(descripcion));
+        PREPARE s FROM @sql;
+        EXECUTE s;
+        DEALLOCATE PREPARE s;
+        SET @sql = CONCAT('SELECT ', c_id, ', ', c_desc, ' FROM ', tabla, ' WHERE ', c_id, ' = ', QUOTE(id));
+    ELSEIF id <> '' THEN                            -- Busca_Catalogo
+        SET @sql = CONCAT(@sql, ' WHERE ', c_desc, ' = ', QUOTE(descripcion));
+    ELSE                                            -- lee_catalogo_aw
+        SET @sql = CONCAT('SELECT * FROM ', tabla, ' WHERE ', c_desc, ' LIKE ',
+                          QUOTE(CONCAT(descripcion, '%')), ' ORDER BY ', c_desc);
+    END IF;
+    PREPARE s FROM @sql;
+    EXECUTE s;
+    DEALLOCATE PREPARE s;
+END //
+
+DELIMITER ;

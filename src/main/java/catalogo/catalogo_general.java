@@ -90,7 +90,7 @@ public class catalogo_general{
             _db.nombre_sp = "sp_Gral_Generico";
             _db.tot_parametros= 1;
             _db.parametros = new ArrayList();
-            _db.parametros.add(strXml);
+            _db.parametros.add(strValor);
             _db.lee_sp(); 
         }
     }
@@ -112,7 +112,7 @@ public class catalogo_general{
         _db.nombre_sp = "sp_Gral_Generico";
         _db.tot_parametros= 1;
         _db.parametros = new ArrayList();
-        _db.parametros.add(strXml);
+        _db.parametros.add(strValor);
         _db.lee_sp();
     }
 
@@ -132,7 +132,7 @@ public class catalogo_general{
 
         if (tot_regitros>0){
 
-            if (id_catalogoA.compareTo(id_catalogo)==0){
+            if (id_catalogoA.compareTo(id_catalogo)!=0){
                 error = "Ya existe el registro";
             }else{
                 strXml = "";
@@ -140,7 +140,7 @@ public class catalogo_general{
                 _db.nombre_sp = "sp_Gral_Generico";
                 _db.tot_parametros= 1;
                 _db.parametros = new ArrayList();
-                _db.parametros.add(strXml);
+                _db.parametros.add(strValor);
                 _db.lee_sp();
             }
         }else{
@@ -150,7 +150,7 @@ public class catalogo_general{
             _db.nombre_sp = "sp_Gral_Generico";
             _db.tot_parametros= 1;
             _db.parametros = new ArrayList();
-            _db.parametros.add(strXml);
+            _db.parametros.add(strValor);
             _db.lee_sp();
         }        
     }
@@ -175,7 +175,7 @@ public class catalogo_general{
         _db.nombre_sp = "sp_Gral_Generico";
         _db.tot_parametros= 1;
         _db.parametros = new ArrayList();
-        _db.parametros.add(strXml);
+        _db.parametros.add(strValor);
         _db.lee_sp();
         
         tot_regitros = _db.tot_regitros;
@@ -205,7 +205,7 @@ public class catalogo_general{
         _db.nombre_sp = "sp_Gral_Generico";
         _db.tot_parametros= 1;
         _db.parametros = new ArrayList();
-        _db.parametros.add(strXml);
+        _db.parametros.add(strValor);
         _db.lee_sp();
 
     }
@@ -228,7 +228,7 @@ public class catalogo_general{
         _db.nombre_sp = "sp_Gral_Generico";
         _db.tot_parametros= 1;
         _db.parametros = new ArrayList();
-        _db.parametros.add(strXml);
+        _db.parametros.add(strValor);
         _db.lee_sp();
     }
 
@@ -246,12 +246,12 @@ public class catalogo_general{
     public void lee_registro(){
 
         strXml = "";
-        strValor = gen_tabla + "|" + gen_id_tabla + "|" + id;
+        strValor = gen_tabla + "|" + gen_id_tabla + "|" + id + "|";
 
         _db.nombre_sp = "sp_Gral_Generico";
         _db.tot_parametros= 1;
         _db.parametros = new ArrayList();
-        _db.parametros.add(strXml);
+        _db.parametros.add(strValor);
         _db.lee_sp();
 
         if (_db.tot_regitros>0){
@@ -291,7 +291,7 @@ public class catalogo_general{
         _db.nombre_sp = "sp_Gral_Generico";
         _db.tot_parametros= 1;
         _db.parametros = new ArrayList();
-        _db.parametros.add(strXml);
+        _db.parametros.add(strValor);
         _db.lee_sp();   
 
         _res="[";
@@ -343,7 +343,7 @@ public class catalogo_general{
         _db.nombre_sp = "sp_Gral_Generico";
         _db.tot_parametros= 1;
         _db.parametros = new ArrayList();
-        _db.parametros.add(strXml);
+        _db.parametros.add(strValor);
         _db.lee_sp();
 
         tot_renglones = Integer.toString(_db.tot_regitros);
