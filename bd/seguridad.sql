@@ -183,4 +183,12 @@ BEGIN
     DEALLOCATE PREPARE s;
 END //
 
+-- Usuarios. opcion 1: grupo, usuario, correo y password del usuario cuyo id es valor.
+CREATE PROCEDURE sp_seg_Usuario(IN opcion VARCHAR(10), IN valor VARCHAR(100))
+BEGIN
+    SELECT id_grupo, usuario, correo_e, password
+    FROM   seg_usuario
+    WHERE  TRIM(opcion) = '1' AND id_usuario = TRIM(valor);
+END //
+
 DELIMITER ;

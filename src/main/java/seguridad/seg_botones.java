@@ -42,8 +42,17 @@ public class seg_botones {
         this._sql = this._sql + " And id_Usuario = " + this.id_usuario;
         this._sql = this._sql + " And id_Objeto = " + this.id_objeto;
         this._sql = this._sql + " And Nombre_Boton = '" + this.nombre_boton  + "'";
+        this._sql = this._sql + " And Gr.id_Grupo = " + this.id_grupo;
         this._db.sql = this._sql;
         this._db.lee_sql();
+        if (this._db.tot_regitros > 0)
+        {
+            this.permiso = this._db.lee_tabla(0, 0).toString();
+        }
+        else
+        {
+            this.permiso = "0";
+        }
         
     }
     
@@ -89,6 +98,7 @@ public class seg_botones {
     {
         this.obj_u.id_usuario = this.id_usuario;
         this.obj_u.lee_seg_usuario();
+        this.obj_u.lee_usuario();
         this.id_grupo = this.obj_u.id_Grupo;
     }
 }

@@ -57,7 +57,7 @@ public class seg_usuario
         _db.tot_parametros = 2;
         _db.parametros = new ArrayList();
         _db.parametros.add("1");
-        _db.parametros.add(this._Busca);
+        _db.parametros.add(this.id_usuario);
         _db.lee_sp();
         this.tot_regitros = _db.tot_regitros;
         this.tot_columnas = _db.tot_columnas;
@@ -85,6 +85,16 @@ public class seg_usuario
 
     public void Lee_idPersona()
     {
+        this._sql = "Select id_Persona From x_Persona_Usuario Where id_Usuario = " + this.id_usuario;
+        _db.sql = _sql;
+        _db.lee_sql();
+        if (_db.tot_regitros > 0)
+        {
+            this.id_persona = _db.lee_tabla(0, 0).toString();
+        } else
+        {
+            this.id_persona = "";
+        }
     }
 
     public void agrega_usuario()
@@ -93,19 +103,64 @@ public class seg_usuario
         if (this.tot_regitros > 0)
         {
             this.error = "Ya existe el Usuario";
+        } else
+        {
+            this.id_usuario = _db.id_Inserta("seg_Usuario", "id_Usuario", "");
+            this._sql = "Insert into seg_Usuario values (";
+            this._sql += this.id_usuario + ",";
+            this._sql += this.id_Grupo + ",";
+            this._sql += "'" + escapa_comillas(this.nombre_completo) + "',";
+            this._sql += "'" + escapa_comillas(this.usuario) + "',";
+            this._sql += "'" + escapa_comillas(this.titulo) + "',";
+            this._sql += "'" + escapa_comillas(this.correo_e) + "',";
+            this._sql += "'" + escapa_comillas(this.password) + "',";
+            this._sql += "0,'')";
+            _db.sql = _sql;
+            _db.ejecuta_sql();
+            if (this.id_persona.compareTo("") != 0)
+            {
+                _db.sql = "Insert into x_Persona_Usuario values (" + this.id_persona + "," + this.id_usuario + ")";
+                _db.ejecuta_sql();
+            }
         }
     }
 
     public void borrar_usuario()
     {
+        _db.sql = "Delete From x_Persona_Usuario Where id_Usuario = " + this.id_usuario;
+        _db.ejecuta_sql();
+        _db.sql = "Delete From seg_Usuario Where id_Usuario = " + this.id_usuario;
+        _db.ejecuta_sql();
     }
 
     public void modifica_usuario()
     {
+        this._sql = "Update seg_Usuario SET ";
+        this._sql += " id_Grupo = " + this.id_Grupo + ",";
+        this._sql += " nombre_completo = '" + escapa_comillas(this.nombre_completo) + "',";
+        this._sql += " usuario = '" + escapa_comillas(this.usuario) + "',";
+        this._sql += " titulo = '" + escapa_comillas(this.titulo) + "',";
+        this._sql += " correo_e = '" + escapa_comillas(this.correo_e) + "',";
+        this._sql += " password = '" + escapa_comillas(this.password) + "'";
+        this._sql += " Where id_Usuario = " + this.id_usuario;
+        _db.sql = _sql;
+        _db.ejecuta_sql();
     }
 
     public void Busca_Usuario()
     {
+        this._sql = "Select id_Usuario From seg_Usuario Where usuario = '" + escapa_comillas(this.usuario) + "'";
+        _db.sql = _sql;
+        _db.lee_sql();
+        this.tot_regitros = _db.tot_regitros;
+        this.tot_columnas = _db.tot_columnas;
+        if (this.tot_regitros > 0)
+        {
+            this.id_usuarioA = _db.lee_tabla(0, 0).toString();
+        } else
+        {
+            this.id_usuarioA = "0";
+        }
     }
 
     public void lee_usuarios_sesion_abierta()
@@ -133,12 +188,16 @@ public class seg_usuario
     
     public void actualiza_correo()
     {
+        this._sql = "Update seg_Usuario SET correo_e = '" + escapa_comillas(this.correo_e) + "'";
+        this._sql += " Where id_Usuario = " + this.id_usuario;
+        _db.sql = _sql;
+        _db.ejecuta_sql();
     }
     
     public void lee_datos_x_usuario()
     {
         this._sql = "Select  ";
-        this._sql += "        u.id_Usuario, u.id_Grupo, u.password, u.correo_e, p.Nombre + ' ' + p.Apellido_Paterno [Nombre] ";
+        this._sql += "        u.id_Usuario, u.id_Grupo, u.password, u.correo_e, CONCAT(p.Nombre, ' ', p.Apellido_Paterno) Nombre ";
         this._sql += " From ";
         this._sql += "        seg_Usuario u, op_persona p, x_Persona_Usuario x ";
         this._sql += " Where ";

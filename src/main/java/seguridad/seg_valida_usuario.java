@@ -1,6 +1,7 @@
 package seguridad;
 
 import general.db;
+import menu.menu_principal;
 
 import java.util.Date;
 
@@ -123,4 +124,26 @@ public class seg_valida_usuario
         _db.ejecuta_sql();
     }
 
+    public static void main(String[] arg)
+    {
+        seg_valida_usuario v = new seg_valida_usuario();
+        v.usuario = arg[0];
+        v.password = arg[1];
+        v.valida_usuario_password();
+        if (v.ok_usuario)
+        {
+            v.cambia_sesion("1");
+            System.out.println(v.nombre_completo);
+            System.out.println("Grupo: " + v.id_grupo);
+            menu_principal m = new menu_principal();
+            m.id_grupo = v.id_grupo;
+            m.arma_menu();
+            System.out.println(m.menu);
+            v.cambia_sesion("0");
+        } else
+        {
+            System.out.println(v.error);
+            System.out.println(v.no_error);
+        }
+    }
 }
