@@ -191,4 +191,13 @@ BEGIN
     WHERE  TRIM(opcion) = '1' AND id_usuario = TRIM(valor);
 END //
 
+-- Objetos de un tipo (todos cuando el tipo llega vacio), por orden.
+CREATE PROCEDURE sp_seg_leeObjeto(IN _tipo VARCHAR(10))
+BEGIN
+    SELECT *
+    FROM   seg_objeto
+    WHERE  TRIM(_tipo) = '' OR tipo = TRIM(_tipo)
+    ORDER BY orden, id_objeto;
+END //
+
 DELIMITER ;

@@ -26,4 +26,19 @@ public class grid_awTest {
         assertTrue(g.grid.contains("obj.setCellTemplate(new AW.Templates.ImageText, 1);"));
         assertTrue(g.grid.contains("$('id_grupo').value = this.getCellText(0, row)"));
     }
+
+    @Test
+    public void grid_por_procedimiento()
+    {
+        grid_aw g = new grid_aw();
+        g.stored_procedure = "1";
+        g.nombre_sp = "sp_seg_leeObjeto";
+        g.tot_parametros = 1;
+        g.parametros = java.util.Arrays.asList("2");
+        g.refresca_grid_sql();
+        assertEquals(3, g.tot_ren_i);
+        assertEquals(8, g.tot_col_i);
+        assertTrue(g.myColumns.startsWith("[\"id_objeto\",\"id_padre\",\"descripcion\","));
+        assertTrue(g.myData.startsWith("[[\"3\",\"2\",\"Usuarios\","));
+    }
 }
