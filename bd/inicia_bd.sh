@@ -6,10 +6,10 @@ cd "$(dirname "$0")/.."
 dir="$PWD/target/mariadb"
 sock="$dir/mariadb.sock"
 
-if ! command -v mariadbd >/dev/null && [ ! -x /usr/sbin/mariadbd ]; then
+export PATH="$PATH:/usr/sbin"
+if ! command -v mariadbd >/dev/null; then
     apt-get update && apt-get install -y mariadb-server
 fi
-export PATH="$PATH:/usr/sbin"
 
 if ! mariadb-admin --no-defaults --socket="$sock" -uroot ping >/dev/null 2>&1; then
     if [ ! -d "$dir/datos/mysql" ]; then

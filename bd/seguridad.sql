@@ -143,27 +143,29 @@ BEGIN
     DECLARE v, id, descripcion VARCHAR(1000);
     DECLARE n INT;
     DECLARE tabla, c_id, c_desc VARCHAR(64);
+    DECLARE sel, por_id, por_inicio VARCHAR(2000);
     SET v = TRIM(valor);
     SET n = LENGTH(v) - LENGTH(REPLACE(v, '|', '')) + 1;
     SET id = SUBSTRING_INDEX(SUBSTRING_INDEX(v, '|', 3), '|', -1);
     SET descripcion = SUBSTRING_INDEX(SUBSTRING_INDEX(v, '|', 4), '|', -1);
     SELECT nombre_tabla, campo_id, campo_descripcion INTO tabla, c_id, c_desc
     FROM   seg_generico WHERE nombre_tabla = SUBSTRING_INDEX(v, '|', 1) LIMIT 1;
-    SET @sql = CONCAT('SELECT ', c_id, ', ', c_desc, ' FROM ', tabla);
+    SET sel = CONCAT('SELECT ', c_id, ', ', c_desc, ' FROM ', tabla);
+    SET por_id = CONCAT(' WHERE ', c_id, ' = ', QUOTE(id));
+    SET por_inicio = CONCAT(' WHERE ', c_desc, ' LIKE ', QUOTE(CONCAT(descripcion, '%')), ' ORDER BY ', c_desc);
     IF n = 2 THEN                                   -- combo
-        SET @sql = CONCAT(@sql, ' ORDER BY ', c_desc);
+        SET @sql = CONCAT(sel, ' ORDER BY ', c_desc);
     ELSEIF n = 3 THEN                               -- baja
-        SET @sql = CONCAT('DELETE FROM ', tabla, ' WHERE ', c_id, ' = ', QUOTE(id));
+        SET @sql = CONCAT('DELETE FROM ', tabla, por_id);
         PREPARE s FROM @sql;
         EXECUTE s;
         SET @total = ROW_COUNT();
         DEALLOCATE PREPARE s;
         SET @sql = 'SELECT @total AS total';
     ELSEIF n = 4 AND id = '0' THEN                  -- lee_catalogo, lee_catalogo_grid
-        SET @sql = CONCAT(@sql, ' WHERE ', c_desc, ' LIKE ', QUOTE(CONCAT(descripcion, '%')),
-                          ' ORDER BY ', c_desc);
+        SET @sql = CONCAT(sel, por_inicio);
     ELSEIF n = 4 AND descripcion = '' THEN          -- lee_registro
-        SET @sql = CONCAT(@sql, ' WHERE ', c_id, ' = ', QUOTE(id));
+        SET @sql = CONCAT(sel, por_id);
     ELSEIF n = 4 THEN                               -- alta, cambio
         SET @sql = CONCAT('INSERT INTO ', tabla, ' (', c_id, ', ', c_desc, ') VALUES (',
                           QUOTE(id), ', ', QUOTE(descripcion), ') ON DUPLICATE KEY UPDATE ',
@@ -171,12 +173,11 @@ BEGIN
         PREPARE s FROM @sql;
         EXECUTE s;
         DEALLOCATE PREPARE s;
-        SET @sql = CONCAT('SELECT ', c_id, ', ', c_desc, ' FROM ', tabla, ' WHERE ', c_id, ' = ', QUOTE(id));
+        SET @sql = CONCAT(sel, por_id);
     ELSEIF id <> '' THEN                            -- Busca_Catalogo
-        SET @sql = CONCAT(@sql, ' WHERE ', c_desc, ' = ', QUOTE(descripcion));
+        SET @sql = CONCAT(sel, ' WHERE ', c_desc, ' = ', QUOTE(descripcion));
     ELSE                                            -- lee_catalogo_aw
-        SET @sql = CONCAT('SELECT * FROM ', tabla, ' WHERE ', c_desc, ' LIKE ',
-                          QUOTE(CONCAT(descripcion, '%')), ' ORDER BY ', c_desc);
+        SET @sql = CONCAT('SELECT * FROM ', tabla, por_inicio);
     END IF;
     PREPARE s FROM @sql;
     EXECUTE s;
