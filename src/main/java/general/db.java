@@ -4,6 +4,7 @@ import java.io.FileInputStream;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -54,7 +55,7 @@ public class db {
             }            
         }       
         
-        public void lee_sql()
+        public void lee_sql(Object... valores)
         {
             try
             {
@@ -63,8 +64,8 @@ public class db {
                 nombre_columnas = new ArrayList();
                 
                 try (Connection cnn = DriverManager.getConnection(str_cnn);
-                            Statement Stmt = cnn.createStatement();
-                            ResultSet rs_r = Stmt.executeQuery(sql);) 
+                            PreparedStatement Stmt = cnn.prepareStatement(sql);
+                            ResultSet rs_r = asigna_valores(Stmt, valores).executeQuery();) 
                     {
                     tot_columnas = rs_r.getMetaData().getColumnCount();
                     for (int i=1; i <= rs_r.getMetaData().getColumnCount(); i++)
@@ -167,15 +168,25 @@ public class db {
             return lista_reg.get(columna).toString();
         }
         
-        public void ejecuta_sql() 
+        //Pasa los valores a los ? de la sentencia, en orden
+        private PreparedStatement asigna_valores(PreparedStatement Stmt, Object[] valores) throws SQLException
+        {
+            for (int i = 0; i < valores.length; i++)
+            {
+                Stmt.setObject(i+1, valores[i]);
+            }
+            return Stmt;
+        }
+        
+        public void ejecuta_sql(Object... valores) 
         {
     	    try
     	    {
                 try(Connection cnn = DriverManager.getConnection(str_cnn);
-                    Statement Stmt = cnn.createStatement();
+                    PreparedStatement Stmt = cnn.prepareStatement(sql);
                         ) 
                 {
-                        if (Stmt.execute(sql)==false)
+                        if (asigna_valores(Stmt, valores).execute()==false)
                         {
                             
                         }

@@ -21,12 +21,12 @@ public class menu_principal {
                   "FROM \tseg_objeto o INNER JOIN \n" +
                   "\tseg_grupo_objeto_accion a ON o.id_objeto = a.id_objeto LEFT OUTER JOIN  \n" +
                   "       seg_objeto_icono i ON o.id_objeto = i.id_objeto  \n" +
-                  "WHERE \ta.id_grupo = " + id_grupo + " \n" +
+                  "WHERE \ta.id_grupo = ? \n" +
                   "AND \ta.id_accion = 1\n" +
                   "AND \ta.permiso = 1\n" +
-                  "AND \to.id_padre = " + _id_p + " ORDER BY o.orden;";
+                  "AND \to.id_padre = ? ORDER BY o.orden;";
         _db.sql = _sql;
-        _db.lee_sql();
+        _db.lee_sql(id_grupo, _id_p);
         for(int i = 0; i < _db.tot_regitros; i++)
         {
             if (_db.lee_tabla(i, 4).toString().compareTo("2") == 0) 

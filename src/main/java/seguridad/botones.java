@@ -26,14 +26,14 @@ public class botones {
                "       seg_Grupo_Objeto_Accion AS goa ON a.id_Accion = goa.id_Accion INNER JOIN\n" +
                "       seg_Objeto_Accion AS oa ON a.id_Accion = oa.id_Accion AND goa.id_Objeto = oa.id_Objeto AND goa.id_Accion = oa.id_Accion INNER JOIN\n" +
                "       seg_x_Accion_Lenguaje AS l ON a.id_Accion = l.id_Accion\n" +
-               " WHERE  goa.id_Objeto = " + id_objeto + "\n" +
-               " AND\tgoa.id_Grupo = " + id_grupo + "\n" +
-               " AND\tl.id_Lenguaje = " + id_lenguaje  + "\n" +
+               " WHERE  goa.id_Objeto = ?\n" +
+               " AND\tgoa.id_Grupo = ?\n" +
+               " AND\tl.id_Lenguaje = ?\n" +
                " AND\ta.imov = 1 \n" +
                " AND\tgoa.Permiso = 1 \n" + 
                " ORDER BY oa.Orden";     
         _db.sql = _sql;
-        _db.lee_sql();
+        _db.lee_sql(id_objeto, id_grupo, id_lenguaje);
         this.tot_botones = _db.tot_regitros;
         this.boton = new type_boton[_db.tot_regitros];
         

@@ -39,12 +39,12 @@ public class seg_botones {
         this._sql = this._sql + " Gr.Valor";
         this._sql = this._sql + " FROM seg_Grupo_Objeto_Valor Gr, seg_USUARIO US, seg_Accion Ac";
         this._sql = this._sql + " WHERE Gr.id_Accion = Ac.id_Accion";
-        this._sql = this._sql + " And id_Usuario = " + this.id_usuario;
-        this._sql = this._sql + " And id_Objeto = " + this.id_objeto;
-        this._sql = this._sql + " And Nombre_Boton = '" + this.nombre_boton  + "'";
-        this._sql = this._sql + " And Gr.id_Grupo = " + this.id_grupo;
+        this._sql = this._sql + " And id_Usuario = ?";
+        this._sql = this._sql + " And id_Objeto = ?";
+        this._sql = this._sql + " And Nombre_Boton = ?";
+        this._sql = this._sql + " And Gr.id_Grupo = ?";
         this._db.sql = this._sql;
-        this._db.lee_sql();
+        this._db.lee_sql(this.id_usuario, this.id_objeto, this.nombre_boton, this.id_grupo);
         if (this._db.tot_regitros > 0)
         {
             this.permiso = this._db.lee_tabla(0, 0).toString();
@@ -65,7 +65,7 @@ public class seg_botones {
         this._sql = this._sql + " WHERE";
         this._sql = this._sql + " a.id_Accion = b.id_Accion";
         this._sql = this._sql + " and a.id_Accion <> 1 ";
-        this._sql = this._sql + " and a.id_Objeto = " + this.id_objeto;
+        this._sql = this._sql + " and a.id_Objeto = ?";
         
         if (this.iMov.compareTo("") != 0)
         {
@@ -81,7 +81,7 @@ public class seg_botones {
         this._sql = this._sql + " Order by a.id_Accion";
         
         this._db.sql = this._sql;
-        this._db.lee_sql();
+        this._db.lee_sql(this.id_objeto);
         this.tot_botones= this._db.tot_regitros;
         this.lst_botones = this._db.lista_tabla;
     }

@@ -26,14 +26,16 @@ public class seg_grupo
     
     public void lee_seg_grupo_sql()
     {   
+        Object[] valores = {};
         this._sql = " Select * From seg_grupo ";
         if (filtro.length() > 0)
         {
             this._sql = this._sql + " Where ";
-            this._sql = this._sql + " Nombre like '" + filtro + "%'";
+            this._sql = this._sql + " Nombre like ?";
+            valores = new Object[] {filtro + "%"};
         }
         this._db.sql = this._sql;
-        this._db.lee_sql();
+        this._db.lee_sql(valores);
         this.tot_columnas = this._db.tot_columnas;
         this.tot_regitros = this._db.tot_regitros;
         

@@ -45,8 +45,8 @@ public class seg_objeto {
                 " FROM   " + 
                 " seg_generico " +
                 " WHERE  " +
-                " id_objeto = " + this.id_objeto;
-        this._db.lee_sql();
+                " id_objeto = ?";
+        this._db.lee_sql(this.id_objeto);
         if (this._db.tot_regitros > 0)
         {
             this.gen_tabla = this._db.lee_tabla(0, 0).toString();
@@ -66,8 +66,8 @@ public class seg_objeto {
                 " FROM   " + 
                 " seg_objeto" +
                 " WHERE  " +
-                " id_objeto = " + this.id_objeto;
-        this._db.lee_sql();
+                " id_objeto = ?";
+        this._db.lee_sql(this.id_objeto);
         if (this._db.tot_regitros > 0)
         {
             this.Descripcion = this._db.lee_tabla(0, 0).toString();
@@ -86,54 +86,47 @@ public class seg_objeto {
     public void agrega_objeto()
     {
         this.id_objeto = this._db.id_Inserta("seg_Objeto", "id_objeto", "");
-        this._sql = "Insert into seg_Objeto values (";
-        this._sql = this._sql + this.id_objeto + ",";
-        this._sql = this._sql + this.id_padre + ",";
-        this._sql = this._sql + "'" + this.Descripcion + "',";
-        this._sql = this._sql + this.tipo + ","; 
-        this._sql = this._sql + this.generico + ",";
-        this._sql = this._sql + "'" + this.url + "',"; 
-        this._sql = this._sql + "'" + this.target + "',";
-        this._sql = this._sql + this.orden + ")";
+        this._sql = "Insert into seg_Objeto values (?,?,?,?,?,?,?,?)";
         this._db.sql = this._sql;
-        this._db.ejecuta_sql();
+        this._db.ejecuta_sql(this.id_objeto, this.id_padre, this.Descripcion, this.tipo,
+                             this.generico, this.url, this.target, this.orden);
     }
     
     public void elimina_objeto()
     {
         this._sql = " Delete From seg_Grupo_Objeto_Accion ";
         this._sql = this._sql + " Where ";
-        this._sql = this._sql + " id_Objeto = " + this.id_objeto;
+        this._sql = this._sql + " id_Objeto = ?";
         this._db.sql = this._sql;
-        this._db.ejecuta_sql();
+        this._db.ejecuta_sql(this.id_objeto);
         
         this._sql = " Delete From seg_Objeto_Accion ";
         this._sql = this._sql + " Where ";
-        this._sql = this._sql + " id_Objeto = " + this.id_objeto;
+        this._sql = this._sql + " id_Objeto = ?";
         this._db.sql = this._sql;
-        this._db.ejecuta_sql();
+        this._db.ejecuta_sql(this.id_objeto);
 
         this._sql = " Delete From seg_Menu_Rapido ";
         this._sql = this._sql + " Where ";
-        this._sql = this._sql + " id_Objeto = " + this.id_objeto;
+        this._sql = this._sql + " id_Objeto = ?";
         this._db.sql = this._sql;
-        this._db.ejecuta_sql();
+        this._db.ejecuta_sql(this.id_objeto);
         
         this._sql = " Delete From seg_Objeto ";
         this._sql = this._sql + " Where ";
-        this._sql = this._sql + " id_Objeto = " + this.id_objeto;
+        this._sql = this._sql + " id_Objeto = ?";
         this._db.sql = this._sql;
-        this._db.ejecuta_sql();
+        this._db.ejecuta_sql(this.id_objeto);
     }
     
         
     public void modifica_objeto()
     {
         this._sql = "Update seg_Objeto SET ";               
-        this._sql = this._sql + " Descripcion = '" + this.Descripcion + "'";
-        this._sql = this._sql + " Where id_Objeto = " + this.id_objeto;
+        this._sql = this._sql + " Descripcion = ?";
+        this._sql = this._sql + " Where id_Objeto = ?";
         this._db.sql = this._sql;
-        this._db.ejecuta_sql();
+        this._db.ejecuta_sql(this.Descripcion, this.id_objeto);
     }
 
 }

@@ -54,6 +54,7 @@ public class seg_objeto_accion
 
     public void lee_seg_accion()
     {
+        Object[] valores = {};
         switch (Integer.parseInt(this.modo))
         {
             case 1:
@@ -69,10 +70,11 @@ public class seg_objeto_accion
                         + "\tseg_accion a INNER JOIN "
                         + "\n\t\tseg_objeto_accion o ON a.id_accion = o.id_accion"
                         + "\nWHERE "
-                        + "\tid_objeto = " + this.id_objeto;
+                        + "\tid_objeto = ?";
+                valores = new Object[] {this.id_objeto};
                 break;
         }
-        _db.lee_sql();
+        _db.lee_sql(valores);
         this.tot_registros = _db.tot_regitros;
         this.lst_accion = _db.lista_tabla;
 
@@ -87,66 +89,70 @@ public class seg_objeto_accion
 
     public void borra_accion()
     {
+        Object[] valores = {};
         switch (Integer.parseInt(this.modo))
         {
             case 1:
                 _db.sql = "DELETE FROM seg_objeto_accion  "
-                        + "WHERE   id_objeto = " + this.id_objeto + " "
-                        + "AND id_accion = " + this.id_accion;
+                        + "WHERE   id_objeto = ? "
+                        + "AND id_accion = ?";
+                valores = new Object[] {this.id_objeto, this.id_accion};
                 break;
             case 2:
                 _db.sql = "DELETE FROM seg_grupo_objeto_accion  "
-                        + "WHERE   id_objeto = " + this.id_objeto + " "
-                        + "AND id_accion = " + this.id_accion + " "
-                        + "AND id_grupo = " + this.id_grupo;
+                        + "WHERE   id_objeto = ? "
+                        + "AND id_accion = ? "
+                        + "AND id_grupo = ?";
+                valores = new Object[] {this.id_objeto, this.id_accion, this.id_grupo};
                 break;
         }
-        _db.ejecuta_sql();
+        _db.ejecuta_sql(valores);
     }
 
     public void graba_accion()
     {
+        Object[] valores = {};
         switch (Integer.parseInt(this.modo))
         {
             case 1:
                 _db.sql = " INSERT INTO seg_objeto_accion"
                         + " VALUES"
-                        + " (" + this.id_objeto + "," + this.id_accion + ",0)";
+                        + " (?,?,0)";
+                valores = new Object[] {this.id_objeto, this.id_accion};
                 break;
             case 2:
                 _db.sql = " INSERT INTO seg_grupo_objeto_accion "
                         + " (id_grupo, id_objeto, id_accion, permiso) "
-                        + " VALUES ("
-                        + this.id_grupo + ","
-                        + this.id_objeto + ","
-                        + this.id_accion
-                        + ",1)";
+                        + " VALUES (?,?,?,1)";
+                valores = new Object[] {this.id_grupo, this.id_objeto, this.id_accion};
                 break;
         }
-        _db.ejecuta_sql();
+        _db.ejecuta_sql(valores);
     }
 
 
     public void lee_objeto_accion_permiso()
     {
-
+        Object[] valores = {};
         switch (Integer.parseInt(this.modo))
         {
             case 1:
                 _db.sql = "SELECT\tid_accion"
                         + "\nFROM \tseg_objeto_accion"
-                        + "\nWHERE \tid_objeto = " + id_objeto
-                        + " AND id_accion = " + this.id_accion;
+                        + "\nWHERE \tid_objeto = ?"
+                        + " AND id_accion = ?";
+                valores = new Object[] {id_objeto, this.id_accion};
                 break;
             case 2:
                 _db.sql = "SELECT     id_accion"
                         + "\n FROM    seg_grupo_objeto_accion "
-                        + "\n WHERE   id_objeto = " + this.id_objeto
-                        + " AND     id_accion = " + this.id_accion
-                        + " AND     id_grupo = " + this.id_grupo;
+                        + "\n WHERE   id_objeto = ?"
+                        + " AND     id_accion = ?"
+                        + " AND     id_grupo = ?";
+                valores = new Object[] {this.id_objeto, this.id_accion, this.id_grupo};
                 break;
         }
-        _db.lee_sql();
+        _db.lee_sql(valores);
         if (_db.tot_regitros > 0)
         {
             this.str_chk = " checked ";

@@ -40,12 +40,6 @@ public class seg_usuario
         _db = new db();
     }
 
-    // Duplica las comillas simples para usar el valor dentro de un literal SQL
-    private static String escapa_comillas(String valor)
-    {
-        return valor == null ? null : valor.replace("'", "''");
-    }
-
     public String lee_tabla(int renglon, int columna)
     {
         return _db.lee_tabla(renglon, columna).toString();
@@ -85,9 +79,9 @@ public class seg_usuario
 
     public void Lee_idPersona()
     {
-        this._sql = "Select id_Persona From x_Persona_Usuario Where id_Usuario = " + this.id_usuario;
+        this._sql = "Select id_Persona From x_Persona_Usuario Where id_Usuario = ?";
         _db.sql = _sql;
-        _db.lee_sql();
+        _db.lee_sql(this.id_usuario);
         if (_db.tot_regitros > 0)
         {
             this.id_persona = _db.lee_tabla(0, 0).toString();
@@ -106,52 +100,46 @@ public class seg_usuario
         } else
         {
             this.id_usuario = _db.id_Inserta("seg_Usuario", "id_Usuario", "");
-            this._sql = "Insert into seg_Usuario values (";
-            this._sql += this.id_usuario + ",";
-            this._sql += this.id_Grupo + ",";
-            this._sql += "'" + escapa_comillas(this.nombre_completo) + "',";
-            this._sql += "'" + escapa_comillas(this.usuario) + "',";
-            this._sql += "'" + escapa_comillas(this.titulo) + "',";
-            this._sql += "'" + escapa_comillas(this.correo_e) + "',";
-            this._sql += "'" + escapa_comillas(this.password) + "',";
-            this._sql += "0,'')";
+            this._sql = "Insert into seg_Usuario values (?,?,?,?,?,?,?,0,'')";
             _db.sql = _sql;
-            _db.ejecuta_sql();
+            _db.ejecuta_sql(this.id_usuario, this.id_Grupo, this.nombre_completo, this.usuario,
+                            this.titulo, this.correo_e, this.password);
             if (this.id_persona.compareTo("") != 0)
             {
-                _db.sql = "Insert into x_Persona_Usuario values (" + this.id_persona + "," + this.id_usuario + ")";
-                _db.ejecuta_sql();
+                _db.sql = "Insert into x_Persona_Usuario values (?,?)";
+                _db.ejecuta_sql(this.id_persona, this.id_usuario);
             }
         }
     }
 
     public void borrar_usuario()
     {
-        _db.sql = "Delete From x_Persona_Usuario Where id_Usuario = " + this.id_usuario;
-        _db.ejecuta_sql();
-        _db.sql = "Delete From seg_Usuario Where id_Usuario = " + this.id_usuario;
-        _db.ejecuta_sql();
+        _db.sql = "Delete From x_Persona_Usuario Where id_Usuario = ?";
+        _db.ejecuta_sql(this.id_usuario);
+        _db.sql = "Delete From seg_Usuario Where id_Usuario = ?";
+        _db.ejecuta_sql(this.id_usuario);
     }
 
     public void modifica_usuario()
     {
         this._sql = "Update seg_Usuario SET ";
-        this._sql += " id_Grupo = " + this.id_Grupo + ",";
-        this._sql += " nombre_completo = '" + escapa_comillas(this.nombre_completo) + "',";
-        this._sql += " usuario = '" + escapa_comillas(this.usuario) + "',";
-        this._sql += " titulo = '" + escapa_comillas(this.titulo) + "',";
-        this._sql += " correo_e = '" + escapa_comillas(this.correo_e) + "',";
-        this._sql += " password = '" + escapa_comillas(this.password) + "'";
-        this._sql += " Where id_Usuario = " + this.id_usuario;
+        this._sql += " id_Grupo = ?,";
+        this._sql += " nombre_completo = ?,";
+        this._sql += " usuario = ?,";
+        this._sql += " titulo = ?,";
+        this._sql += " correo_e = ?,";
+        this._sql += " password = ?";
+        this._sql += " Where id_Usuario = ?";
         _db.sql = _sql;
-        _db.ejecuta_sql();
+        _db.ejecuta_sql(this.id_Grupo, this.nombre_completo, this.usuario, this.titulo,
+                        this.correo_e, this.password, this.id_usuario);
     }
 
     public void Busca_Usuario()
     {
-        this._sql = "Select id_Usuario From seg_Usuario Where usuario = '" + escapa_comillas(this.usuario) + "'";
+        this._sql = "Select id_Usuario From seg_Usuario Where usuario = ?";
         _db.sql = _sql;
-        _db.lee_sql();
+        _db.lee_sql(this.usuario);
         this.tot_regitros = _db.tot_regitros;
         this.tot_columnas = _db.tot_columnas;
         if (this.tot_regitros > 0)
@@ -166,6 +154,7 @@ public class seg_usuario
     public void lee_usuarios_sesion_abierta()
     {
         // usuarios con la sesión abierta para cerrarlas....
+        Object[] valores = {};
         _sql = "SELECT ";
         _sql += " Us.id_usuario,"
                 + " Us.nombre_completo,"
@@ -176,11 +165,12 @@ public class seg_usuario
         _sql += " AND Us.Activo = 1";
         if (this._Busca.compareTo("") != 0)
         {
-            _sql += " And Us.nombre_completo like '" + escapa_comillas(this._Busca) + "%'";
+            _sql += " And Us.nombre_completo like ?";
+            valores = new Object[] {this._Busca + "%"};
         }
         _sql += " Order By Us.nombre_completo ";
         _db.sql = _sql;
-        _db.lee_sql();
+        _db.lee_sql(valores);
         this.tot_regitros = _db.tot_regitros;
         this.tot_columnas = _db.tot_columnas;
     }
@@ -188,10 +178,10 @@ public class seg_usuario
     
     public void actualiza_correo()
     {
-        this._sql = "Update seg_Usuario SET correo_e = '" + escapa_comillas(this.correo_e) + "'";
-        this._sql += " Where id_Usuario = " + this.id_usuario;
+        this._sql = "Update seg_Usuario SET correo_e = ?";
+        this._sql += " Where id_Usuario = ?";
         _db.sql = _sql;
-        _db.ejecuta_sql();
+        _db.ejecuta_sql(this.correo_e, this.id_usuario);
     }
     
     public void lee_datos_x_usuario()
@@ -203,9 +193,9 @@ public class seg_usuario
         this._sql += " Where ";
         this._sql += "        u.id_Usuario = x.id_Usuario";
         this._sql += "\tAND p.id_Persona = x.id_Persona ";
-        this._sql += "\tAND u.usuario = '" + escapa_comillas(this.usuario) + "'";
+        this._sql += "\tAND u.usuario = ?";
         _db.sql = _sql;
-        _db.lee_sql();
+        _db.lee_sql(this.usuario);
         this.tot_regitros = _db.tot_regitros;
         if (_db.tot_regitros>0)
         {

@@ -36,23 +36,17 @@ public class seg_valida_usuario
         _db = new db();
     }
 
-    // Duplica las comillas simples para usar el valor dentro de un literal SQL
-    private static String escapa_comillas(String valor)
-    {
-        return valor == null ? null : valor.replace("'", "''");
-    }
-
     public void valida_usuario_password()
     {
         this.ok_usuario = true;
 
         _sql = "SELECT * "
                 + " FROM    seg_usuario "
-                + " WHERE   usuario = '" + escapa_comillas(this.usuario) + "'";
+                + " WHERE   usuario = ?";
         //orden de validacion....
         // 1.- Valida si existe el usuario
         _db.sql = _sql;
-        _db.lee_sql();
+        _db.lee_sql(this.usuario);
         if (_db.tot_regitros > 0)
         {
             // existe el usuario
@@ -67,10 +61,10 @@ public class seg_valida_usuario
             // Valida el password
             _sql = "SELECT * "
                     + " FROM    seg_usuario "
-                    + " WHERE   usuario = '" + escapa_comillas(this.usuario) + "'"
-                    + " AND     password= '" + escapa_comillas(this.password) + "'";
+                    + " WHERE   usuario = ?"
+                    + " AND     password= ?";
             _db.sql = _sql;
-            _db.lee_sql();
+            _db.lee_sql(this.usuario, this.password);
             if (_db.tot_regitros > 0)
             {
                 // vale cont. y pass.
@@ -87,11 +81,11 @@ public class seg_valida_usuario
             // Valida la sesion
             _sql = "SELECT * "
                     + " FROM    seg_usuario "
-                    + " WHERE   usuario = '" + escapa_comillas(this.usuario) + "'"
-                    + " AND     password= '" + escapa_comillas(this.password) + "'"
+                    + " WHERE   usuario = ?"
+                    + " AND     password= ?"
                     + " AND     activo = 0";
             _db.sql = _sql;
-            _db.lee_sql();
+            _db.lee_sql(this.usuario, this.password);
             if (_db.tot_regitros > 0)
             {
                 // se lee usuario y grupo
@@ -117,11 +111,11 @@ public class seg_valida_usuario
             _ultmov += String.valueOf(_d.getHours()) + String.valueOf(_d.getMinutes()) + String.valueOf(_d.getSeconds());
         }
         _sql = "UPDATE    seg_usuario"
-                + " SET     activo = " + _activo + " ,"
-                + "          ultmov = '" + _ultmov + "' "
-                + " WHERE   id_usuario = " + this.id_usuario;
+                + " SET     activo = ? ,"
+                + "          ultmov = ? "
+                + " WHERE   id_usuario = ?";
         _db.sql = _sql;
-        _db.ejecuta_sql();
+        _db.ejecuta_sql(_activo, _ultmov, this.id_usuario);
     }
 
     public static void main(String[] arg)

@@ -18,5 +18,14 @@ public class seg_grupoTest {
         g.filtro = "Otro";
         g.lee_seg_grupo_sql();
         assertEquals(0, g.tot_regitros);
+
+        general.db _db = new general.db();
+        _db.sql = "Insert into seg_grupo values (3, 'O''Higgins')";
+        _db.ejecuta_sql();
+        g.filtro = "O'H";
+        g.lee_seg_grupo_sql();
+        _db.sql = "Delete From seg_grupo Where id_grupo = 3";
+        _db.ejecuta_sql();
+        assertEquals(1, g.tot_regitros);
     }
 }

@@ -37,7 +37,7 @@ public class seg_objetoTest {
     {
         seg_objeto o = new seg_objeto();
         o.id_padre = "2";
-        o.Descripcion = "Reportes";
+        o.Descripcion = "Reportes d'Arc";
         o.tipo = "2";
         o.generico = "0";
         o.url = "reportes.jsp";
@@ -58,12 +58,12 @@ public class seg_objetoTest {
         m.id_grupo = "1";
         m.arma_menu();
         assertTrue(m.menu.contains(">Objetos</a></li>\n"
-                + "<li><a href=\"javascript:navega('reportes.jsp','contenido1')\">Reportes</a></li>\n</ul>"));
+                + "<li><a href=\"javascript:navega('reportes.jsp','contenido1')\">Reportes d'Arc</a></li>\n</ul>"));
 
-        o.Descripcion = "Informes";
+        o.Descripcion = "Informes d'Arc";
         o.modifica_objeto();
         o.lee_nombre_objeto();
-        assertEquals("Informes", o.Descripcion);
+        assertEquals("Informes d'Arc", o.Descripcion);
 
         o.elimina_objeto();
         o.lee_nombre_objeto();

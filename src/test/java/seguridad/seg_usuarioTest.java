@@ -43,7 +43,7 @@ public class seg_usuarioTest {
         u.usuario = "jperez";
         u.titulo = "Lic.";
         u.correo_e = "juan@localhost";
-        u.password = "d'Arc";
+        u.password = "d'Arc\\";
         u.id_persona = "1";
         u.agrega_usuario();
         assertEquals("", u.error);
@@ -57,7 +57,7 @@ public class seg_usuarioTest {
         l.lee_usuario();
         assertEquals("1", l.id_Grupo);
         assertEquals("jperez", l.usuario);
-        assertEquals("d'Arc", l.password);
+        assertEquals("d'Arc\\", l.password);
 
         u.usuario = "juan";
         u.password = "otra";
