@@ -165,6 +165,10 @@ public class db {
         {           
             List lista_reg = null;
             lista_reg = (ArrayList) lista_tabla.get(renglon);
+            if (lista_reg.get(columna) == null)
+            {
+                return "";
+            }
             return lista_reg.get(columna).toString();
         }
         

@@ -22,6 +22,9 @@ public class dbTest {
         assertEquals(2, _db.tot_columnas);
         assertEquals("descripcion", _db.lee_nombre_columna(1));
         assertEquals("Seguridad", _db.lee_resultados(1, 1));
+        _db.sql = "Select Max(id_persona) From op_persona";
+        _db.lee_sql();
+        assertEquals("", _db.lee_resultados(0, 0));
         assertEquals("6", _db.id_Inserta("seg_Objeto", "id_objeto", ""));
         assertEquals("3", _db.id_Inserta("seg_Objeto", "id_objeto", " Where id_padre = 1"));
         assertEquals("1", _db.id_Inserta("op_persona", "id_persona", ""));
