@@ -3,6 +3,7 @@ package seguridad;
 import general.db;
 import menu.menu_principal;
 
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class seg_valida_usuario
@@ -107,8 +108,7 @@ public class seg_valida_usuario
         if ("1".equals(_activo))
         {
             Date _d = new Date();
-            _ultmov = String.valueOf(_d.getYear()) + String.valueOf(_d.getMonth()) + String.valueOf(_d.getDay());
-            _ultmov += String.valueOf(_d.getHours()) + String.valueOf(_d.getMinutes()) + String.valueOf(_d.getSeconds());
+            _ultmov = new SimpleDateFormat("yyyyMMddHHmmss").format(_d);
         }
         _sql = "UPDATE    seg_usuario"
                 + " SET     activo = ? ,"

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 
@@ -29,6 +31,10 @@ public class seg_valida_usuarioTest {
         assertEquals("1", v.id_grupo);
         assertEquals("Ing. Administrador", v.nombre_completo);
         v.cambia_sesion("1");
+        general.db _db = new general.db();
+        _db.sql = "Select ultmov From seg_usuario Where id_usuario = 1";
+        _db.lee_sql();
+        assertTrue(_db.lee_resultados(0, 0).startsWith(new SimpleDateFormat("yyyyMMdd").format(new Date())));
         seg_valida_usuario otra = valida("admin", "admin");
         assertFalse(otra.ok_usuario);
         assertEquals("s03", otra.no_error);
