@@ -14,7 +14,7 @@ import java.util.Properties;
 
 public class db {
         
-        public String str_cnn; //raiz de la direcci?n de la conexi?n
+        public String str_cnn; //raiz de la dirección de la conexión
         public String usr; //usuario para acceso a la base de datos
         public String pwd; //password
         public String forName;//Tipo de driver  
@@ -99,7 +99,7 @@ public class db {
                 tot_regitros = 0;                 
                 lista_tabla = new ArrayList();                
                 nombre_columnas = new ArrayList();
-                //Se define la forma de los par?metros: sp(?,?,?,?...)
+                //Se define la forma de los parámetros: sp(?,?,?,?...)
                 for (i = 0; i < tot_parametros; i++)
                 {
                    p = p + "?,";
@@ -209,7 +209,7 @@ public class db {
             String p = "";
             try
             {
-                //Se define la forma de los par?metros: sp(?,?,?,?...)
+                //Se define la forma de los parámetros: sp(?,?,?,?...)
                 for (i = 0; i < tot_parametros; i++)
                 {
                    p = p + "?,";
