@@ -134,7 +134,7 @@ public class grid_aw {
 
 		for(int i=0;i<Integer.parseInt(tot_col);i++){
 
-	        formato_grid = formato_grid + "#myGrid .aw-column-"+Integer.toString(i).trim()+" {width: "+tamanio_celda.get(i).toString()+";}\n";
+	        formato_grid = formato_grid + "#myGrid .aw-column-"+i+" {width: "+tamanio_celda.get(i)+";}\n";
 		}
 
 

@@ -190,10 +190,7 @@ public class db {
                     PreparedStatement Stmt = cnn.prepareStatement(sql);
                         ) 
                 {
-                        if (asigna_valores(Stmt, valores).execute()==false)
-                        {
-                            
-                        }
+                        asigna_valores(Stmt, valores).execute();
                 }
             }
             catch (SQLException e)

@@ -26,7 +26,7 @@ public class seg_arbol {
             String c_2   = "";
             String c_3   = "";
             String c_4   = "";
-            Integer i = 0;
+            int i = 0;
             db _db = new db();
             
             ls_sql = "Select Descripcion, URL, Target, id_Objeto ";

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class seg_botones {
     
-        private general.db          _db;
+        private db                  _db;
         private String              _sql = "";
         private seg_usuario         obj_u;
 	public  String              id_grupo = "";	

@@ -4,7 +4,7 @@ import general.db;
 
 public class seg_grupo 
 {
-    private general.db          _db;
+    private db                  _db;
     private String              _sql;
     public  String              id_Grupo = "";
     public  String              descripcion = "";

@@ -5,7 +5,7 @@ import general.db;
 import java.util.ArrayList;
 
 public class seg_objeto {
-    private general.db          _db;
+    private db                  _db;
     private String              _sql;
     public  String              id_objeto = "";
     public  String              id_padre = "";
