@@ -22,10 +22,10 @@ public class seg_arbol {
             String s_res    = "";
             String ls_sql   = "";
             String s_nodo   = "";
-            String c_1   = "";
-            String c_2   = "";
-            String c_3   = "";
-            String c_4   = "";
+            String s_descripcion = "";
+            String s_liga   = "";
+            String s_target = "";
+            String s_id_objeto = "";
             int i = 0;
             db _db = new db();
             
@@ -39,12 +39,12 @@ public class seg_arbol {
             _db.lee_sql();
             while (i < _db.tot_regitros)
             {
-                c_1 = _db.lee_tabla(i, 0).toString().trim();
-                c_4 = _db.lee_tabla(i, 3).toString().trim();
-                c_2 = "'" +  liga(c_4) + "'";
-                c_3 = "'contenido1'";
-                s_res = s_res +  "\n['" + c_1 + "'," + c_2 + "," + c_3;
-                s_nodo = nodo(c_4);
+                s_descripcion = _db.lee_tabla(i, 0).toString().trim();
+                s_id_objeto = _db.lee_tabla(i, 3).toString().trim();
+                s_liga = "'" +  liga(s_id_objeto) + "'";
+                s_target = "'contenido1'";
+                s_res = s_res +  "\n['" + s_descripcion + "'," + s_liga + "," + s_target;
+                s_nodo = nodo(s_id_objeto);
                 if (s_nodo.compareTo("") == 0)
                 {
                     s_res = s_res + "],";
