@@ -27,7 +27,7 @@ public class catalogo_general{
     /*------------------------------------------------------------------------------------------------------------------------------------------------
     Metodo lee_seg_generico
 
-    El metodo consiste en totalpar la informacion de la funcionalidad que se encuentra en la tabla seg_Generico la cual contiene 
+    El metodo consiste en recuperar la informacion de la funcionalidad que se encuentra en la tabla seg_Generico la cual contiene 
     la informacion necesaria para crear la funcionalidad.
     ------------------------------------------------------------------------------------------------------------------------------------------------*/
 
